@@ -1,0 +1,152 @@
+package com.torvavel.call.show.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cc.shinichi.library.ImagePreview;
+
+import com.torvavel.call.show.R;
+import com.torvavel.call.show.activity.ImageActivity;
+import com.torvavel.call.show.ad.AdFragment;
+import com.torvavel.call.show.adapter.BtnAdapter;
+import com.torvavel.call.show.adapter.WallPaperAdapter;
+import com.torvavel.call.show.adapter.WallPaperAdapter2;
+import com.torvavel.call.show.decoration.GridSpaceItemDecoration;
+import com.torvavel.call.show.entity.BtnModel;
+import com.torvavel.call.show.util.SQLdm;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分享,发现
+ */
+public class ShareFragment extends AdFragment {
+
+    @BindView(R.id.list1)
+    RecyclerView list1;
+    @BindView(R.id.btnList)
+    RecyclerView btnList;
+    @BindView(R.id.list2)
+    RecyclerView list2;
+
+    //横向列表
+    private WallPaperAdapter adapter1;
+    //九宫格
+    private BtnAdapter btnAdapter;
+    //列表
+    private WallPaperAdapter2 adapter2;
+
+    /**
+     * -1 means nothing is pending. A tap sets one of these, and fragmentAdClose consumes it after
+     * the video ad.
+     */
+    private int clickPos = -1;
+    private int imgPos = -1;
+
+    private List<String>paths=new ArrayList<>();
+    private List<String>paths1=new ArrayList<>();
+    private List<String>paths2=new ArrayList<>();
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_share;
+    }
+
+    /**
+     * 初始化
+     */
+    @Override
+    protected void init() {
+        list1.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        adapter1 = new WallPaperAdapter();
+        list1.setAdapter(adapter1);
+        // Taps only record what to open. The action itself runs in fragmentAdClose once the ad
+        // closes.
+        adapter1.setOnItemClickListener((adapter, view, position) -> {
+            imgPos = position;
+            // paths is pointed at this row's list so the preview index lines up with the tapped
+            // row.
+            paths=paths1;
+            showVideoAd();
+        });
+        btnList.setLayoutManager(new GridLayoutManager(mContext, 4));
+        btnAdapter = new BtnAdapter(BtnModel.getData());
+        btnList.setAdapter(btnAdapter);
+        btnAdapter.setOnItemClickListener((adapter, view, position) -> {
+            clickPos = position;
+            showVideoAd();
+        });
+        list2.setLayoutManager(new GridLayoutManager(mContext, 3));
+        //设置分隔线
+        list2.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 13), QMUIDisplayHelper.dp2px(getContext(), 10)));
+        adapter2=new WallPaperAdapter2();
+        list2.setAdapter(adapter2);
+        adapter2.setOnItemClickListener((adapter, view, position) -> {
+            imgPos=position;
+            paths=paths2;
+            showVideoAd();
+        });
+        loadData();
+    }
+
+    @OnClick({R.id.qib_more, R.id.qib_more2})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.qib_more:
+                // 4 and 5 go through the same clickPos path as grid taps, so ImageActivity
+                // receives them just like grid positions.
+                clickPos = 4;
+                break;
+            case R.id.qib_more2:
+                clickPos = 5;
+                break;
+        }
+        showVideoAd();
+    }
+
+    @Override
+    protected void fragmentAdClose() {
+        // Posted so the action runs on the main thread after the ad callback returns.
+        list1.post(() -> {
+            // An image tap takes precedence over clickPos. Both are reset afterwards, so a later
+            // ad close does not reopen the same target.
+            if (imgPos != -1) {
+                ImagePreview.getInstance().
+                        setContext(requireContext()).
+                        setIndex(imgPos).
+                        setImageList(paths).setShowCloseButton(true).setShowDownButton(true).start();
+
+            } else if (clickPos != -1) {
+                // The third argument is 1 here and 2 in ShareFragment2.
+                ImageActivity.startJump(mContext, clickPos, 1);
+            }
+            imgPos = -1;
+            clickPos = -1;
+        });
+
+    }
+
+    private void loadData(){
+        list1.post(()->{
+            // Each subList needs the query to return at least 180 rows, or it throws
+            // IndexOutOfBoundsException. paths1 gets rows 90–119 (30 items) and paths2 gets rows
+            // 120–179 (60 items).
+            SQLdm.queryDataJing("动漫").subList(90,180);
+            paths1= SQLdm.queryDataJingStr("动漫").subList(90,120);
+            paths2=SQLdm.queryDataJingStr("动漫").subList(120,180);
+            list1.postDelayed(()->{
+            },500);
+        });
+    }
+
+
+}
