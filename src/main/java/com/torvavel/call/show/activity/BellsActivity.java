@@ -67,6 +67,7 @@ public class BellsActivity extends AdActivity {
 
     @Override
     protected void init() {
+        registerEventBus();
         topBar.setTitle("专辑铃声");
         topBar.addLeftImageButton(R.mipmap.back_icon, R.id.top_bar_left_image)
                 .setOnClickListener(v -> finish());

@@ -80,6 +80,7 @@ public class MusicActivity extends AdActivity {
 
     @Override
     protected void init() {
+        registerEventBus();
         topBar.addLeftBackImageButton().setOnClickListener(view -> {
             MusicActivity.this.finish();
         });

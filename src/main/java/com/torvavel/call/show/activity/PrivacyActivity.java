@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.torvavel.call.show.base.BaseActivity;
 import com.torvavel.call.show.entity.ChannelIdConfig;
 import com.torvavel.call.show.entity.PolicyInfoModel;
+import com.torvavel.call.show.util.RxHttpManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
 
@@ -104,9 +105,9 @@ public class PrivacyActivity extends BaseActivity {
                         // second call.
                         hideLoading();
                         if (policyInfoModel.getCode() == 200) {
-                            // The server returns only a page path, which is appended to a fixed
-                            // base address.
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            // The server returns only a page path, which is appended to the
+                            // server's base address.
+                            webView.loadUrl(RxHttpManager.getBaseUrl() + policyInfoModel.getObj().getPageUrl());
                         } else {
                             // Any code other than 200 falls back to the bundled user agreement,
                             // the same page used on error.
@@ -142,7 +143,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + policyInfoModel);
                         hideLoading();
                         if (policyInfoModel.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            webView.loadUrl(RxHttpManager.getBaseUrl() + policyInfoModel.getObj().getPageUrl());
                         } else {
                             //根据不同渠道加载本地HTML文件
                             switch (getString(com.torvavel.call.show.R.string.channel)) {

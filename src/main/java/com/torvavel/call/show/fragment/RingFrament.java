@@ -76,6 +76,7 @@ public class RingFrament extends AdFragment implements RingClickListener {
 
     @Override
     protected void init() {
+        registerEventBus();
         initPages();
 
         tabList.setLayoutManager(new GridLayoutManager(mContext, 3));

@@ -19,6 +19,7 @@ import com.torvavel.call.show.adapter.WallPaperAdapter;
 import com.torvavel.call.show.adapter.WallPaperAdapter2;
 import com.torvavel.call.show.decoration.GridSpaceItemDecoration;
 import com.torvavel.call.show.entity.BtnModel;
+import com.torvavel.call.show.entity.DataModel;
 import com.torvavel.call.show.util.SQLdm;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
@@ -140,10 +141,13 @@ public class ShareFragment extends AdFragment {
             // Each subList needs the query to return at least 180 rows, or it throws
             // IndexOutOfBoundsException. paths1 gets rows 90–119 (30 items) and paths2 gets rows
             // 120–179 (60 items).
-            SQLdm.queryDataJing("动漫").subList(90,180);
+            List<DataModel> lsDatas=SQLdm.queryDataJing("动漫").subList(90,180);
             paths1= SQLdm.queryDataJingStr("动漫").subList(90,120);
             paths2=SQLdm.queryDataJingStr("动漫").subList(120,180);
             list1.postDelayed(()->{
+                // Rows 90–119 are the rows of paths1, so adapter1 position n previews paths1[n].
+                adapter1.setNewInstance(lsDatas.subList(0,30));
+                adapter2.setNewInstance(paths2);
             },500);
         });
     }

@@ -145,6 +145,7 @@ public class ShareFragment2 extends AdFragment {
                 // The first 30 of lsDatas are rows 30–59, the same rows as paths1. So tapping
                 // adapter1 position n previews paths1[n]. This runs 500 ms after the post.
                 adapter1.setNewInstance(lsDatas.subList(0,30));
+                adapter2.setNewInstance(paths2);
             },500);
         });
     }

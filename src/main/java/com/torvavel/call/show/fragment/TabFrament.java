@@ -22,8 +22,8 @@ import cc.shinichi.library.ImagePreview;
 
 import com.torvavel.call.show.R;
 import com.torvavel.call.show.activity.ImageActivity;
-import com.torvavel.call.show.activity.PictureEditorActivity;
 import com.torvavel.call.show.activity.SearchActivity;
+import com.torvavel.call.show.activity.edit.PictureEditActivity;
 import com.torvavel.call.show.ad.AdFragment;
 import com.torvavel.call.show.adapter.ChoiceAdapter;
 import com.torvavel.call.show.adapter.HeadAdapter;
@@ -84,7 +84,7 @@ public class TabFrament extends AdFragment implements TabClickListener {
           // is started. Only the first picked item is used.
           pickerMedia = registerForActivityResult(new PickerMediaContract(), (resutl) -> {
                if (resutl.isPicker()) {
-                    PictureEditorActivity.show(mContext,resutl.getResultData().get(0).getPath(),1);
+                    PictureEditActivity.show(mContext,resutl.getResultData().get(0).getPath(),1);
                     clickPos = -1;
                }
           });

@@ -1,5 +1,6 @@
 package com.torvavel.call.show.activity.edit
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -185,18 +186,18 @@ class PictureEditActivity : AdActivity() {
         val bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
         return  bitmap1
     }
-    private fun doEdit(it: Class<*>) {
-        // On RESULT_OK the editor has appended its result, so the view jumps to the newest entry.
-        // Any other result leaves the current step unchanged.
-        val launch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == RESULT_OK) {
-                if (!ThisUtils.PICTURE_EDIT.isEmpty()) {
-                    currentStep = ThisUtils.PICTURE_EDIT.size - 1
-                    findViewById<ImageView>(R.id.iv_picture_edit).setImageBitmap(ThisUtils.PICTURE_EDIT[currentStep])
-                }
+    // On RESULT_OK the editor has appended its result, so the view jumps to the newest entry.
+    // Any other result leaves the current step unchanged. Registered once, before the screen starts.
+    private val launch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) {
+            if (!ThisUtils.PICTURE_EDIT.isEmpty()) {
+                currentStep = ThisUtils.PICTURE_EDIT.size - 1
+                findViewById<ImageView>(R.id.iv_picture_edit).setImageBitmap(ThisUtils.PICTURE_EDIT[currentStep])
             }
         }
+    }
 
+    private fun doEdit(it: Class<*>) {
         val intent = Intent(this, it)
         // The editor starts from the step currently shown, not necessarily the newest one.
         intent.putExtra("currentStep", currentStep)
@@ -205,4 +206,16 @@ class PictureEditActivity : AdActivity() {
 
     override fun getContentViewId() = R.layout.activity_picture_edit
 
+    companion object {
+        /**
+         * Opens the editor on the picture file; type 1 to 4 opens that editor at once.
+         */
+        @JvmStatic
+        fun show(context: Context, path: String, type: Int) {
+            val intent = Intent(context, PictureEditActivity::class.java)
+            intent.putExtra("path", path)
+            intent.putExtra("type", type)
+            context.startActivity(intent)
+        }
+    }
 }
