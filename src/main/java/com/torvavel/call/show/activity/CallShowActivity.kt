@@ -197,8 +197,9 @@ class CallShowActivity : BaseActivity() {
     }
 
     private fun findContact(number: String) {
-        // Without contacts permission, tv_name is left as it was.
+        // Without contacts permission, the number is shown.
         if (!XXPermissions.isGranted(this, Manifest.permission.READ_CONTACTS)) {
+            tv_name.text = number
             return;
         }
         var name = number
