@@ -55,13 +55,14 @@ class PhotoActivity : BaseActivity() {
                                     this@PhotoActivity,
                                     ThisUtils.currentPhoto
                                 )
+                                Toast.makeText(this@PhotoActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                                finish()
                             }
                         },
                         Manifest.permission.MANAGE_EXTERNAL_STORAGE
                     )
+                    return
                 }
-                // Runs right after the permission request call, whether or not havePermission has
-                // run yet.
                 Toast.makeText(this@PhotoActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                 finish()
             }

@@ -224,6 +224,8 @@ class SplicingTemplateNextActivity : AdActivity() {
                 fos = FileOutputStream(mDestFile)
                 // The image is written as JPEG at quality 100.
                 mBit!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos!!.close()
+                mBit!!.recycle()
                 ImageUtils.refreshSystemAlbum(this@SplicingTemplateNextActivity, mDestFile.absolutePath)
                 // Hiding the loading view, showing the toast and finishing must run on the UI
                 // thread, so they are sent back from the worker thread.
@@ -236,13 +238,6 @@ class SplicingTemplateNextActivity : AdActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show()
-        } finally {
-            mBit?.recycle()
-            try {
-                fos?.close()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
         }
     }
 

@@ -60,18 +60,18 @@ class PictureEditActivity : AdActivity() {
                     hideLoading()
                     findViewById<ImageView>(R.id.iv_picture_edit).setImageBitmap(ThisUtils.PICTURE_EDIT.last)
                     findViewById<ImageView>(R.id.iv_picture_edit1).setImageBitmap(ThisUtils.PICTURE_EDIT.last)
+                    // Unless splicing, "type" 1 to 4 opens the matching editor as if its button
+                    // were tapped, once the picture is loaded. Any other value opens none.
+                    if (!intent.getBooleanExtra("isSplicing", false)) {
+                        when (intent.getIntExtra("type", 0)) {
+                            1 -> findViewById<Button>(R.id.ib_picture_edit1).callOnClick()
+                            2 -> findViewById<Button>(R.id.ib_picture_edit2).callOnClick()
+                            3 -> findViewById<Button>(R.id.ib_picture_edit3).callOnClick()
+                            4 -> findViewById<Button>(R.id.ib_picture_edit4).callOnClick()
+                        }
+                    }
                 }
             }.start()
-            // Unless splicing, "type" 1 to 4 opens the matching editor as if its button were
-            // tapped. Any other value opens none.
-            if (!intent.getBooleanExtra("isSplicing", false)) {
-                when (intent.getIntExtra("type", 0)) {
-                    1 -> findViewById<Button>(R.id.ib_picture_edit1).callOnClick()
-                    2 -> findViewById<Button>(R.id.ib_picture_edit2).callOnClick()
-                    3 -> findViewById<Button>(R.id.ib_picture_edit3).callOnClick()
-                    4 -> findViewById<Button>(R.id.ib_picture_edit4).callOnClick()
-                }
-            }
 
             contrast()
 
