@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -145,6 +149,44 @@ public class SettingsTest {
         click(v);
         assertEquals("个性化推荐已开启", ShadowToast.getTextOfLatestToast());
         assertIcon(v, true);
+    }
+
+    /** Hosts a page with another channel string than the shipped one. */
+    public static class ChannelHost extends FragmentActivity {
+        static String channel;
+        private Resources resources;
+
+        @Override
+        protected void onCreate(Bundle state) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(state);
+        }
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                Resources base = super.getResources();
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.channel ? channel : super.getString(id);
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    @Test
+    public void switchShowsOnlyForXiaomiAndBaidu() {
+        for (String channel : new String[]{"baidu", "vivo"}) {
+            ChannelHost.channel = channel;
+            ChannelHost host = Robolectric.buildActivity(ChannelHost.class).setup().get();
+            SettingFragment f = new SettingFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            assertEquals(channel, "baidu".equals(channel) ? View.VISIBLE : View.GONE,
+                    f.requireView().findViewById(R.id.qib_user_notice).getVisibility());
+        }
     }
 
     @Test
