@@ -41,7 +41,7 @@ public class FileUtils {
     /**
      * Writes the stream into destPath, making its folder first; the caller closes the stream.
      */
-    static boolean copy(InputStream in, String destPath) throws IOException {
+    public static boolean copy(InputStream in, String destPath) throws IOException {
         File dest = new File(destPath);
         if (dest.getParentFile() != null) createFolder(dest.getParent());
         try (OutputStream out = new FileOutputStream(dest)) {

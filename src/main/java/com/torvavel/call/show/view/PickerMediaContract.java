@@ -13,11 +13,10 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import com.torvavel.call.show.entity.MediaModel;
 import com.torvavel.call.show.entity.PickerMediaParameter;
+import com.torvavel.call.show.util.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,13 +102,7 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
             }
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(typeOf(uri));
             File file = new File(dir, System.currentTimeMillis() + "_" + (copies++) + "." + (ext == null ? "jpg" : ext));
-            try (OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
+            FileUtils.copy(in, file.getAbsolutePath());
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
