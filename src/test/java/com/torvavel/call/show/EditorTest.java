@@ -175,15 +175,32 @@ public class EditorTest {
         assertSame(original, shown(a, R.id.iv_picture_edit1));
         cmp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_picture_edit).getVisibility());
-        a.findViewById(R.id.ib_picture_edit4).performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
+        View album = a.findViewById(R.id.ib_picture_edit4);
+        album.performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        shadowOf(a.getMainLooper()).idle();
+        assertEquals(4, PICTURE_EDIT.size());
+        assertSame(framed, shown(a, R.id.iv_picture_edit));
+        assertSame(original, shown(a, R.id.iv_picture_edit1));
+        album.performClick();
+        pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        String second = picture("second", 120, 90, Color.GREEN);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(second))));
+        TestSupport.waitFor(() -> PICTURE_EDIT.size() == 1 && PICTURE_EDIT.getFirst().getWidth() == 120);
+        Bitmap chosen = PICTURE_EDIT.getFirst();
+        assertSame(chosen, shown(a, R.id.iv_picture_edit));
+        assertSame(chosen, shown(a, R.id.iv_picture_edit1));
+        edit(a, R.id.ib_picture_edit3, 0, true, e -> tap(e, R.id.recycler_picture_edit_item, 1));
+        assertNotEquals(120, PICTURE_EDIT.getLast().getWidth());
         int n = pics().length;
         a.findViewById(R.id.top_bar_right_image).performClick();
         TestSupport.waitFor(a::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         Bitmap saved = BitmapFactory.decodeFile(pics()[n].getPath());
-        assertEquals(300, saved.getWidth());
-        assertEquals(200, saved.getHeight());
+        assertEquals(120, saved.getWidth());
+        assertEquals(90, saved.getHeight());
     }
 
     @Test

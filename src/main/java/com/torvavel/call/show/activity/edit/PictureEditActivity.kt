@@ -47,40 +47,25 @@ class PictureEditActivity : AdActivity() {
         } else {
             checkPos = intent.getIntExtra("clickPos", 0)
 
-            imagePath = path
-            // Start a fresh history so the loaded image becomes entry 0. This is what lets save()
-            // and editBack() treat step 0 as the unedited picture.
-            ThisUtils.PICTURE_EDIT.clear()
-            showLoading("")
-            Thread {
-                // Decoding runs off the UI thread. The views are only filled once the bitmap has
-                // been appended.
-                ThisUtils.PICTURE_EDIT.addLast(PhotoUtils.getBitmap(imagePath))
-                runOnUiThread {
-                    hideLoading()
-                    findViewById<ImageView>(R.id.iv_picture_edit).setImageBitmap(ThisUtils.PICTURE_EDIT.last)
-                    findViewById<ImageView>(R.id.iv_picture_edit1).setImageBitmap(ThisUtils.PICTURE_EDIT.last)
-                    // Unless splicing, "type" 1 to 4 opens the matching editor as if its button
-                    // were tapped, once the picture is loaded. Any other value opens none.
-                    if (!intent.getBooleanExtra("isSplicing", false)) {
-                        when (intent.getIntExtra("type", 0)) {
-                            1 -> findViewById<Button>(R.id.ib_picture_edit1).callOnClick()
-                            2 -> findViewById<Button>(R.id.ib_picture_edit2).callOnClick()
-                            3 -> findViewById<Button>(R.id.ib_picture_edit3).callOnClick()
-                            4 -> findViewById<Button>(R.id.ib_picture_edit4).callOnClick()
-                        }
+            loadPicture(path) {
+                // Unless splicing, "type" 1 to 4 opens the matching editor as if its button
+                // were tapped, once the picture is loaded. Any other value opens none.
+                if (!intent.getBooleanExtra("isSplicing", false)) {
+                    when (intent.getIntExtra("type", 0)) {
+                        1 -> findViewById<Button>(R.id.ib_picture_edit1).callOnClick()
+                        2 -> findViewById<Button>(R.id.ib_picture_edit2).callOnClick()
+                        3 -> findViewById<Button>(R.id.ib_picture_edit3).callOnClick()
+                        4 -> findViewById<Button>(R.id.ib_picture_edit4).callOnClick()
                     }
                 }
-            }.start()
+            }
 
             contrast()
 
             pickerMedia = registerForActivityResult(PickerMediaContract()) {
                 if (it.isPicker) {
                     when (it.requestCode) {
-                        1 -> {
-
-                        }
+                        1 -> loadPicture(it.resultData[0].path)
                     }
                 }
             }
@@ -88,6 +73,30 @@ class PictureEditActivity : AdActivity() {
                 pickerMedia!!.launch(PickerMediaParameter().picture().min(1).requestCode(1))
             }
         }
+    }
+
+    /**
+     * Makes the picture file the one being edited: its bitmap becomes entry 0 of a fresh history
+     * and both image views show it. loaded runs on the UI thread once that is done.
+     */
+    private fun loadPicture(path: String, loaded: () -> Unit = {}) {
+        imagePath = path
+        currentStep = 0
+        // Start a fresh history so the loaded image becomes entry 0. This is what lets save()
+        // and editBack() treat step 0 as the unedited picture.
+        ThisUtils.PICTURE_EDIT.clear()
+        showLoading("")
+        Thread {
+            // Decoding runs off the UI thread. The views are only filled once the bitmap has
+            // been appended.
+            ThisUtils.PICTURE_EDIT.addLast(PhotoUtils.getBitmap(imagePath))
+            runOnUiThread {
+                hideLoading()
+                findViewById<ImageView>(R.id.iv_picture_edit).setImageBitmap(ThisUtils.PICTURE_EDIT.last)
+                findViewById<ImageView>(R.id.iv_picture_edit1).setImageBitmap(ThisUtils.PICTURE_EDIT.last)
+                loaded()
+            }
+        }.start()
     }
 
     private fun contrast() {
