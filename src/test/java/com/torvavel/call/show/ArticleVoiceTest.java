@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -27,6 +29,7 @@ import com.torvavel.call.show.util.RxHttpManager;
 import com.torvavel.call.show.util.SQLdm;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleVoiceTest {
@@ -117,7 +121,14 @@ public class ArticleVoiceTest {
     public void voiceTabPlaysStopsAndEnds() throws Exception {
         VoiceFragment f = tab(2, VoiceFragment.class);
         String url = ArticleModel.getData().get(0).path;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 100));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(ArticleModel.getData().get(1).path), new IOException());
+        click(row(f, R.id.list, 0));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf((MediaPlayer) ReflectionHelpers.getField(f, "mediaPlayer")).getState());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(f.requireActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(f.requireActivity());
+        click(row(f, R.id.list, 1));
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
         String[] toasts = {"开始播放", "暂停播放", "开始播放"};
         for (String t : toasts) {
             click(row(f, R.id.list, 0));

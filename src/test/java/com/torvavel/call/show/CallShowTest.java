@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Process;
 import android.telecom.Call;
@@ -23,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,6 +53,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -211,6 +214,9 @@ public class CallShowTest {
         a.findViewById(R.id.laidianxiu).performClick();
         assertEquals(path, showPath());
         assertNotNull(dialogText("设置成功"));
+        a.findViewById(R.id.laidianxiu).performClick();
+        idle(1100);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -218,11 +224,17 @@ public class CallShowTest {
         picture("v.jpg");
         String path = app.getFilesDir() + "/v.mp4";
         ShowPreviewActivity.show(host(), path);
-        ShowPreviewActivity a = Robolectric.buildActivity(ShowPreviewActivity.class, next()).setup().get();
+        ActivityController<ShowPreviewActivity> c = Robolectric.buildActivity(ShowPreviewActivity.class, next()).setup();
+        ShowPreviewActivity a = c.get();
         ShadowVideoView video = Shadow.extract(a.findViewById(R.id.video_view));
         assertEquals(path, video.getVideoPath());
         ImageView iv = a.findViewById(R.id.image_view);
         TestSupport.waitFor(() -> iv.getDrawable() != null);
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, iv.getVisibility());
+        c.pause().resume();
+        assertTrue(((VideoView) a.findViewById(R.id.video_view)).isPlaying());
+        assertEquals(View.GONE, iv.getVisibility());
         a.findViewById(R.id.laidianxiu).performClick();
         assertNull(showPath());
         dialogText("授权").performClick();
@@ -247,8 +259,9 @@ public class CallShowTest {
     @Test
     public void previewCopiesAssetAndSetsShow() throws Exception {
         String asset = "file:///android_asset/show/show.png";
-        PreViewActivity.Companion.show(host(), asset, "", asset);
-        PreViewActivity a = Robolectric.buildActivity(PreViewActivity.class, next()).setup().get();
+        PreViewActivity.Companion.show(host(), asset, "", app.getFilesDir() + "/other.png");
+        ActivityController<PreViewActivity> c = Robolectric.buildActivity(PreViewActivity.class, next()).setup();
+        PreViewActivity a = c.get();
         ImageView iv = a.findViewById(R.id.img);
         TestSupport.waitFor(() -> iv.getDrawable() != null);
         a.findViewById(R.id.download).performClick();
@@ -261,6 +274,9 @@ public class CallShowTest {
         }
         assertArrayEquals(want, Files.readAllBytes(copy.toPath()));
         assertNotNull(dialogText("设置成功"));
+        MediaPlayer unused = ReflectionHelpers.getField(a, "modelMediaPlayer");
+        shadowOf(unused).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        c.destroy();
     }
 
     @Test

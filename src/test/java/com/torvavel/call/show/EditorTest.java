@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Process;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -155,11 +157,20 @@ public class EditorTest {
         assertEquals(2, PICTURE_EDIT.size());
         assertFalse(PICTURE_EDIT.getLast().sameAs(original));
         assertSame(PICTURE_EDIT.getLast(), shown(a, R.id.iv_picture_edit));
-        edit(a, R.id.ib_picture_edit2, 1, true, e -> {
+        Activity w = edit(a, R.id.ib_picture_edit2, 1, true, e -> {
             ((EditText) e.findViewById(R.id.et_text)).setText("WWW");
             tap(e, R.id.recycler_picture_edit_item, 2);
             tap(e, R.id.recycler_typeface, 1);
         });
+        RecyclerView fonts = w.findViewById(R.id.recycler_typeface);
+        RecyclerView.Adapter fa = fonts.getAdapter();
+        RecyclerView.ViewHolder recycled = fa.onCreateViewHolder(fonts, fa.getItemViewType(1)), other = fa.onCreateViewHolder(fonts, fa.getItemViewType(1));
+        fa.onBindViewHolder(recycled, 1);
+        fa.onBindViewHolder(recycled, 0);
+        fa.onBindViewHolder(other, 1);
+        TextView late = recycled.itemView.findViewById(R.id.tv_item), loaded = other.itemView.findViewById(R.id.tv_item);
+        TestSupport.waitFor(() -> loaded.getTypeface() != null && loaded.getTypeface() != Typeface.DEFAULT);
+        assertEquals(Typeface.DEFAULT, late.getTypeface());
         assertEquals(3, PICTURE_EDIT.size());
         int[] px = new int[300 * 200];
         PICTURE_EDIT.getLast().getPixels(px, 0, 300, 0, 0, 300, 200);
@@ -239,7 +250,7 @@ public class EditorTest {
     @Test
     public void collage() throws Exception {
         ArrayList<String> imgs = new ArrayList<>();
-        imgs.add(picture("c0", 40, 40, Color.RED));
+        imgs.add(picture("c0", 1600, 1600, Color.RED));
         SplicingTemplateNextActivity.show(app, imgs, 0, 5, 0);
         assertTrue(next().isFinishing());
         imgs.add(picture("c1", 40, 40, Color.GREEN));
@@ -259,6 +270,7 @@ public class EditorTest {
         assertEquals(b.getPixel(30, 30), b.getPixel(30, 130));
         assertEquals(b.getPixel(130, 30), b.getPixel(180, 130));
         int c = b.getPixel(30, 30);
+        assertEquals(Color.RED, c);
         int[][] at = {{70, 30}, {70, 70}, {30, 70}};
         int[] btn = {R.id.btn_flip_horizontal, R.id.btn_flip_vertical, R.id.btn_rotate};
         for (int k = 0; k < 3; k++) {
@@ -275,6 +287,11 @@ public class EditorTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5000, 0, 0));
         assertEquals(30, v.getLineSize());
         int n = pics().length;
+        v.layout(0, 0, 0, 0);
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        TestSupport.waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || a.isFinishing());
+        draw.accept(null);
         a.findViewById(R.id.top_bar_right_image).performClick();
         TestSupport.waitFor(a::isFinishing);
         assertEquals(n + 1, pics().length);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -126,6 +127,10 @@ public class WallpaperRingTest {
             assertEquals(all, shown);
         }
         playStop(ring, list);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(((AudioModel) data(list).get(1)).getPath()), new IOException());
+        click(list, 1, 0);
+        until(() -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(inDialog("正在加载"));
         op(OPSTR_MANAGE_EXTERNAL_STORAGE, MODE_ERRORED);
         click(list, 0, R.id.load);
         inDialog("是").performClick();
@@ -142,6 +147,15 @@ public class WallpaperRingTest {
         assertEquals("伤感铃音", title(m));
         RecyclerView list = m.findViewById(R.id.list1);
         playStop(m, list);
+        media(((AudioModel) data(list).get(1)).getPath());
+        click(list, 1, 0);
+        until(() -> player(m).getState() == ShadowMediaPlayer.State.PREPARING && player(m).getOnPreparedListener() != null);
+        ShadowMediaPlayer first = player(m);
+        click(list, 0, 0);
+        until(() -> player(m) != first && player(m).getState() == ShadowMediaPlayer.State.PREPARING && player(m).getOnPreparedListener() != null);
+        player(m).invokePreparedListener();
+        run();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         load(list, () -> click(list, 0, R.id.load), file(list).getPath());
     }
 
@@ -179,6 +193,8 @@ public class WallpaperRingTest {
         List<String> shown = new ArrayList<>();
         for (int id : new int[]{R.id.title, R.id.singer, R.id.duration}) shown.add(((TextView) row.findViewById(id)).getText().toString());
         assertEquals(Arrays.asList(r.getTitle(), r.getSinger(), r.getDuration() + "S"), shown);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player(b).getState());
+        player(b).invokePreparedListener();
         assertEquals(ShadowMediaPlayer.State.STARTED, player(b).getState());
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 1 ? View.INVISIBLE : View.VISIBLE, click(list, 0, -1).findViewById(R.id.setLayout).getVisibility());

@@ -182,10 +182,9 @@ public class BellsActivity extends AdActivity {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            // prepare() is synchronous, so for a remote url this call waits on the calling thread
-            // until the source is ready.
-            mediaPlayer.prepare();//prepare for play
-            mediaPlayer.start();//start playing
+            // Prepared off the calling thread; playback starts once the source is ready.
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();//prepare for play
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -196,7 +195,10 @@ public class BellsActivity extends AdActivity {
      */
     private void stopAudio() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // A player that is still preparing cannot be stopped, only released.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -201,8 +201,8 @@ public class MusicActivity extends AdActivity {
 
     /**
      * The player is built and prepared off the main thread. It starts only in onPrepared, which
-     * also hides the loading indicator. An IOException from setDataSource is only logged, and the
-     * indicator is not hidden on that path.
+     * also hides the loading indicator. An IOException from setDataSource hides it too and shows
+     * 播放失败.
      */
     private void playAudio(String srcFilePath) {
         new Thread() {
@@ -219,7 +219,11 @@ public class MusicActivity extends AdActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    // Nothing will play, so the loading indicator goes and the user is told.
+                    runOnUiThread(() -> {
+                        hideLoading();
+                        Toast.makeText(mActivity, "播放失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
 
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

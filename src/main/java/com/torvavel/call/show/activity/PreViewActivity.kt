@@ -42,8 +42,11 @@ class PreViewActivity : AdActivity() {
         // The image is copied once when the screen opens; the download button reuses this same
         // file rather than making a new copy.
         val path = App.getContext().downloadPath + "/" + FileUtils.getRandomFileName() + ".jpg"
-        // Copies from the "img" extra, even when the preview shows the asset image.
-        AssetsUtils.copyFile(mActivity,imgPath,path)
+        // Copies the picture that is shown: the asset image, else the "img" file.
+        if (!TextUtils.isEmpty(img))
+            AssetsUtils.copyFile(mActivity,img,path)
+        else
+            FileUtils.copyFile(imgPath, path)
 
         findViewById<QMUIAlphaImageButton>(R.id.download).setOnClickListener {
             findViewById<QMUITopBarLayout>(R.id.topBar).postDelayed({
@@ -173,8 +176,9 @@ class PreViewActivity : AdActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (modelMediaPlayer != null) {
-            // Stop comes before release, and the player is not used after release.
-            modelMediaPlayer!!.stop()
+            // Only a playing player is stopped; release is valid in any state, and the player
+            // is not used after release.
+            if (modelMediaPlayer!!.isPlaying) modelMediaPlayer!!.stop()
             modelMediaPlayer!!.release()
         }
     }

@@ -142,6 +142,14 @@ class ShowPreviewActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        // A video paused by onPause plays on; once it plays, the poster is hidden again.
+        if (isPause) {
+            isPause = false
+            findViewById<CustomVideoView>(R.id.video_view).start()
+            if (findViewById<CustomVideoView>(R.id.video_view).isPlaying) {
+                findViewById<ImageView>(R.id.image_view).visibility = View.GONE
+            }
+        }
     }
 
     companion object {

@@ -121,7 +121,9 @@ class SplicingTemplateNextActivity : AdActivity() {
     }
 
     private fun loadPhoto() {
-        val bitmaps = ArrayList<Bitmap>()
+        // Keyed by request index, so the pieces keep the order of the paths whatever order the
+        // loads finish in.
+        val bitmaps = sortedMapOf<Int, Bitmap>()
         // The number of images loaded is the smaller of the path count and the layout's area
         // count, so extra paths beyond the layout's areas are ignored.
         val count = if (bitmapPaint.size > puzzleLayout.areaCount) {
@@ -139,7 +141,7 @@ class SplicingTemplateNextActivity : AdActivity() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        bitmaps.add(resource)
+                        bitmaps[i] = resource
                         // Pieces are added only once every requested load has reported ready. If
                         // any load never does, this total is never reached and the view stays
                         // empty.
@@ -149,10 +151,10 @@ class SplicingTemplateNextActivity : AdActivity() {
                                 // reused in turn. For example, 3 images and 5 areas place bitmaps
                                 // 0, 1, 2, 0, 1.
                                 repeat(puzzleLayout.areaCount) {
-                                    puzzle_view.addPiece(bitmaps[it % count])
+                                    puzzle_view.addPiece(bitmaps[it % count]!!)
                                 }
                             } else {
-                                puzzle_view.addPieces(bitmaps)
+                                puzzle_view.addPieces(ArrayList(bitmaps.values))
                             }
                         }
                     }
@@ -215,24 +217,34 @@ class SplicingTemplateNextActivity : AdActivity() {
             puzzle_view.invalidate()
             showLoading("")
             Thread{
-                // The bitmap matches the view's current size in pixels at 4 bytes each. A 1080 by
-                // 1080 view needs about 4.7 MB.
-                mBit = Bitmap.createBitmap(puzzle_view.width, puzzle_view.height, Bitmap.Config.ARGB_8888)
-                var mCanvas = Canvas(mBit!!)
-                puzzle_view.draw(mCanvas)
-                val mDestFile = File(App.getContext().imgPath, ImageUtils.getPngName())
-                fos = FileOutputStream(mDestFile)
-                // The image is written as JPEG at quality 100.
-                mBit!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos!!.close()
-                mBit!!.recycle()
-                ImageUtils.refreshSystemAlbum(this@SplicingTemplateNextActivity, mDestFile.absolutePath)
-                // Hiding the loading view, showing the toast and finishing must run on the UI
-                // thread, so they are sent back from the worker thread.
-                runOnUiThread {
-                    hideLoading()
-                    Toast.makeText(this@SplicingTemplateNextActivity, "保存成功~", Toast.LENGTH_SHORT).show()
-                    finish()
+                try {
+                    // The bitmap matches the view's current size in pixels at 4 bytes each. A 1080
+                    // by 1080 view needs about 4.7 MB.
+                    mBit = Bitmap.createBitmap(puzzle_view.width, puzzle_view.height, Bitmap.Config.ARGB_8888)
+                    var mCanvas = Canvas(mBit!!)
+                    puzzle_view.draw(mCanvas)
+                    val mDestFile = File(App.getContext().imgPath, ImageUtils.getPngName())
+                    fos = FileOutputStream(mDestFile)
+                    // The image is written as JPEG at quality 100.
+                    mBit!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos!!.close()
+                    mBit!!.recycle()
+                    ImageUtils.refreshSystemAlbum(this@SplicingTemplateNextActivity, mDestFile.absolutePath)
+                    // Hiding the loading view, showing the toast and finishing must run on the UI
+                    // thread, so they are sent back from the worker thread.
+                    runOnUiThread {
+                        hideLoading()
+                        Toast.makeText(this@SplicingTemplateNextActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
+                } catch (e: Exception) {
+                    // A failure here, such as a zero-size view or an unwritable folder, hides
+                    // the loading view and is reported as the catch below reports one.
+                    e.printStackTrace()
+                    runOnUiThread {
+                        hideLoading()
+                        Toast.makeText(this@SplicingTemplateNextActivity, "保存失败！", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }.start()
         } catch (e: Exception) {

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvavel.call.show.R;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Font picker. Each item is a font path inside the app assets.
@@ -28,12 +29,18 @@ public class PictureEdit2Adapter extends BaseQuickAdapter<String, BaseViewHolder
             textView.setBackgroundResource(R.drawable.bg_picture_edit_item_select1);
         }
 
-        // Load the font off the main thread, then apply it on the view's thread
+        // Load the font off the main thread, then apply it on the view's thread, unless the
+        // recycled row has since been bound to another item.
+        textView.setTag(item);
         new Thread(() -> {
             // An empty or null item falls back to the default typeface. Any other value must name
             // an existing asset, or createFromAsset throws.
             Typeface tf = TextUtils.isEmpty(item) ? Typeface.DEFAULT : Typeface.createFromAsset(getContext().getAssets(), item);
-            textView.post(() -> textView.setTypeface(tf));
+            textView.post(() -> {
+                if (Objects.equals(item, textView.getTag())) {
+                    textView.setTypeface(tf);
+                }
+            });
         }).start();
     }
 

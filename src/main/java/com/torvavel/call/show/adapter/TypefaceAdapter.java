@@ -28,6 +28,9 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
         TextView view = (TextView) helper.getView(R.id.tv_item);
         // Found by value, so a duplicate path resolves to its first index.
         int position = getItemPosition(item);
+        // A recycled row keeps its view, so a font that loads late applies only while the row
+        // still shows the item it was loaded for.
+        view.setTag(item);
         if (position == 0) {
             view.setText("系统字体");
             view.setTypeface(Typeface.DEFAULT);
@@ -40,7 +43,9 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
                     @Override
                     public void handleMessage(@NonNull Message msg) {
                         super.handleMessage(msg);
-                        view.setTypeface(typeface);
+                        if (item.equals(view.getTag())) {
+                            view.setTypeface(typeface);
+                        }
                     }
                 };
                 handler.sendEmptyMessage(0);

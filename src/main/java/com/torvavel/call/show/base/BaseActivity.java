@@ -115,8 +115,9 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showLoading(String tip) {
-        // The previous loading dialog is replaced without being dismissed. hideLoading reaches
-        // only the most recent one.
+        // The previous loading dialog is dismissed before it is replaced, since hideLoading
+        // reaches only the most recent one.
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -129,6 +130,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * This differs from showLoading only in calling create(false).
      */
     protected void showLoadingC(String tip) {
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -151,9 +153,10 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
+        QMUITipDialog tip = tipDialog;
         // The tip dismisses itself after TIP_DURATION (1000 ms), posted on the given view, so view
         // must be non-null.
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String msg) {
@@ -163,7 +166,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     protected void showNormalTip(View view, String msg) {
@@ -173,7 +177,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     protected void showNoIconTip(View view, String msg) {
@@ -183,16 +188,17 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     /**
-     * Only the current tipDialog is dismissed. If a newer tip replaced it within the delay, the
-     * earlier delayed call dismisses the newer tip.
+     * Each delayed call dismisses the tip it was posted for, so a newer tip shown within the
+     * delay keeps its own full time.
      */
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dismissTip();
+        dismissTip(tipDialog);
         hideLoading();
         if (unbinder != null) {
             unbinder.unbind();
@@ -91,6 +91,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showLoading(String tip) {
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(mContext)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(tip)
@@ -118,12 +119,14 @@ public abstract class BaseFragment extends Fragment {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
-        view.postDelayed(this::dismissTip, TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    /** Dismisses the given tip, so a delayed call never closes a newer one early. */
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
         }
     }
 }

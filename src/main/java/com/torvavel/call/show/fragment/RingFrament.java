@@ -196,6 +196,11 @@ public class RingFrament extends AdFragment implements RingClickListener {
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Nothing will play, so the loading dialog goes and the user is told.
+                    mActivity.runOnUiThread(() -> {
+                        hideLoading();
+                        Toast.makeText(mActivity, "播放失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
                 // prepareAsync returns at once. Playback starts, and the loading dialog from
                 // fragmentAdClose goes away, only when preparing finishes.

@@ -86,9 +86,8 @@ public class VoiceFragment extends AdFragment {
                         // stopAudio releases the previous player first, because playAudio always
                         // creates a new one.
                         stopAudio();
-                        playAudio(model.path);
-                        Toast.makeText(getContext(), "开始播放", Toast.LENGTH_SHORT).show();
-                        isPlaying = true;
+                        isPlaying = playAudio(model.path);
+                        Toast.makeText(getContext(), isPlaying ? "开始播放" : "播放失败", Toast.LENGTH_SHORT).show();
                     }
                 }else if (mItem!=null){
                     // Either storage permission is enough here, but the dialog requests only
@@ -131,9 +130,9 @@ public class VoiceFragment extends AdFragment {
     }
 
     /**
-     * 播放音频
+     * 播放音频; false when the clip cannot be loaded.
      */
-    private void playAudio(String url) {
+    private boolean playAudio(String url) {
     // A fresh player is made on every call; callers release the old one through stopAudio first.
     mediaPlayer = new MediaPlayer();
         try {
@@ -145,12 +144,13 @@ public class VoiceFragment extends AdFragment {
             });
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            // prepare blocks until the source is ready, and start needs a prepared player.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // Prepared off the main thread; start needs a prepared player, so it waits for it.
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             hideLoading();
             e.printStackTrace();
+            return false;
         }
         // Resets isPlaying when a clip ends, so the next tap starts playback instead of stopping
         // it.
@@ -162,7 +162,7 @@ public class VoiceFragment extends AdFragment {
             }
 
         });
-
+        return true;
     }
 
     private void downLoad(String name, String path) {
@@ -203,7 +203,10 @@ public class VoiceFragment extends AdFragment {
         // Does nothing to the player when none exists, so it can run both from onPause and before
         // each play.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // A player that is preparing or failed to load cannot be stopped, only released.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -211,12 +214,13 @@ public class VoiceFragment extends AdFragment {
     }
 
     /**
-     * Leaving the fragment stops and releases the player.
+     * Leaving the fragment stops and releases the player, so the next tap plays again.
      */
     @Override
     public void onPause() {
         super.onPause();
         stopAudio();
+        isPlaying = false;
     }
 
 

@@ -102,13 +102,13 @@ class PictureEditActivity : AdActivity() {
     private fun contrast() {
         // While the button is held, the edited view is hidden so iv_picture_edit1, which keeps the
         // loaded image, can be compared. Returning true consumes the touch so the matching
-        // ACTION_UP still arrives here.
+        // ACTION_UP or ACTION_CANCEL still arrives here.
         findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit_contrast).setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     findViewById<ImageView>(R.id.iv_picture_edit).visibility = View.GONE
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     findViewById<ImageView>(R.id.iv_picture_edit).visibility = View.VISIBLE
                 }
             }
