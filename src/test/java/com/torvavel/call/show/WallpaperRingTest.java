@@ -149,10 +149,10 @@ public class WallpaperRingTest {
         playStop(m, list);
         media(((AudioModel) data(list).get(1)).getPath());
         click(list, 1, 0);
-        until(() -> player(m).getState() == ShadowMediaPlayer.State.PREPARING && player(m).getOnPreparedListener() != null);
+        until(() -> preparing(m));
         ShadowMediaPlayer first = player(m);
         click(list, 0, 0);
-        until(() -> player(m) != first && player(m).getState() == ShadowMediaPlayer.State.PREPARING && player(m).getOnPreparedListener() != null);
+        until(() -> player(m) != first && preparing(m));
         player(m).invokePreparedListener();
         run();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -255,7 +255,7 @@ public class WallpaperRingTest {
         media(((AudioModel) data(list).get(0)).getPath());
         for (int i = 0; i < 2; i++) {
             click(list, 0, 0);
-            until(() -> player(owner).getState() == ShadowMediaPlayer.State.PREPARING && player(owner).getOnPreparedListener() != null);
+            until(() -> preparing(owner));
             assertNotNull(inDialog("正在加载"));
             player(owner).invokePreparedListener();
             run();
@@ -322,6 +322,11 @@ public class WallpaperRingTest {
 
     private static void media(String url) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3600000, -1));
+    }
+
+    /** The owner's player is preparing and has its prepared listener set. */
+    private static boolean preparing(Object owner) {
+        return player(owner).getState() == ShadowMediaPlayer.State.PREPARING && player(owner).getOnPreparedListener() != null;
     }
 
     private static ShadowMediaPlayer player(Object owner) {

@@ -153,10 +153,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
-        QMUITipDialog tip = tipDialog;
-        // The tip dismisses itself after TIP_DURATION (1000 ms), posted on the given view, so view
-        // must be non-null.
-        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
+        dismissTipLater(view);
     }
 
     public void showSuccessTip(View view, String msg) {
@@ -166,8 +163,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
-        QMUITipDialog tip = tipDialog;
-        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
+        dismissTipLater(view);
     }
 
     protected void showNormalTip(View view, String msg) {
@@ -177,8 +173,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
-        QMUITipDialog tip = tipDialog;
-        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
+        dismissTipLater(view);
     }
 
     protected void showNoIconTip(View view, String msg) {
@@ -188,14 +183,19 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
 
         tipDialog.show();
+        dismissTipLater(view);
+    }
+
+    /**
+     * The tip now shown dismisses itself after TIP_DURATION (1000 ms), posted on the given view,
+     * so view must be non-null. Each delayed call dismisses the tip it was posted for, so a newer
+     * tip shown within the delay keeps its own full time.
+     */
+    private void dismissTipLater(View view) {
         QMUITipDialog tip = tipDialog;
         view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
-    /**
-     * Each delayed call dismisses the tip it was posted for, so a newer tip shown within the
-     * delay keeps its own full time.
-     */
     private void dismissTip(QMUITipDialog tip) {
         if (tip != null && tip.isShowing()) {
             tip.dismiss();
