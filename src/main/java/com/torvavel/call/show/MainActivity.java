@@ -65,9 +65,8 @@ public class MainActivity extends AdActivity {
 
     private void initTabs() {
         QMUITabBuilder builder = tabSegment.tabBuilder();
-        Typeface typeface = null;
         // The normal state has no typeface set, and the selected state is drawn bold.
-        builder.setTypeface(typeface, Typeface.DEFAULT_BOLD);
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
         // Both states use 12sp text and an icon scale of 1.0, so a selected tab does not change
         // size.
         builder.setSelectedIconScale(1.0f)

@@ -64,13 +64,13 @@ class CallShowActivity : BaseActivity() {
     /**
      * Keeps PhoneCallManager's mainCallId in step with the id this screen shows.
      */
-    private fun setMMainCallId(value: String) {
+    private fun setMainCallId(value: String) {
         mMainCallId = value
         PhoneCallManager.getInstance().mainCallId = mMainCallId
     }
 
     override fun init() {
-        println("CallShow: init");
+        println("CallShow: init")
         parseIntent(intent)
         initCall()
 
@@ -97,7 +97,7 @@ class CallShowActivity : BaseActivity() {
     private fun parseIntent(intent: Intent?) {
         if (intent != null) {
             // A missing extra becomes an empty string, not null.
-            setMMainCallId(
+            setMainCallId(
                 intent.getStringExtra(EXTRA_MAIN_CALL_ID) ?: ""
             )
             mSubCallId = intent.getStringExtra(EXTRA_SUB_CALL_ID)
@@ -188,7 +188,7 @@ class CallShowActivity : BaseActivity() {
         // The sub id is cleared before recursing. If that call is also gone, the second pass takes
         // the exit branch, so this never loops.
         if (mSubCallId != null) {
-            setMMainCallId(mSubCallId!!)
+            setMainCallId(mSubCallId!!)
             mSubCallId = null
             initCall()
         } else {
@@ -200,16 +200,15 @@ class CallShowActivity : BaseActivity() {
         // Without contacts permission, the number is shown.
         if (!XXPermissions.isGranted(this, Manifest.permission.READ_CONTACTS)) {
             tv_name.text = number
-            return;
+            return
         }
         var name = number
         // The contacts query runs off the main thread, and the label is set back on the UI thread.
-        Thread(Runnable {
+        Thread {
             val projects = arrayOf(
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.DATA1
             )
-            val nameFieldColumnIndex: Int
             // Match the stored number with spaces or dashes removed
             val cursor = this.contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -226,14 +225,14 @@ class CallShowActivity : BaseActivity() {
             if (cursor != null) {
                 // The first matching row wins. With no match, the raw number is shown.
                 if (cursor.moveToFirst()) {
-                    nameFieldColumnIndex =
+                    val nameFieldColumnIndex =
                         cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                     name = cursor.getString(nameFieldColumnIndex)
                 }
                 cursor.close()
             }
-            runOnUiThread(Runnable { tv_name.text = name })
-        }).start()
+            runOnUiThread { tv_name.text = name }
+        }.start()
     }
 
     private val mCallStateListener: IPhoneCallInterface = object : IPhoneCallInterface {
@@ -255,7 +254,7 @@ class CallShowActivity : BaseActivity() {
      * Finishes every activity, then kills this process. Nothing after a call to this runs.
      */
     private fun exitApp() {
-        println("CallShow: exitApp");
+        println("CallShow: exitApp")
         App.getContext().finishAllActivities()
         Process.killProcess(Process.myPid())
         exitProcess(0)

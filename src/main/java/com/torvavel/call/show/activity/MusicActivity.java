@@ -52,18 +52,18 @@ public class MusicActivity extends AdActivity {
     FrameLayout bannerView2;
 
     /**
-     * The int is the category index read by init(), 0 to 11, not a file path.
+     * The type is the category index read by init(), 0 to 11.
      */
-    public static void startJump(Context mContext, int filePath) {
+    public static void startJump(Context mContext, int type) {
         Intent intent = new Intent(mContext, MusicActivity.class);
-        intent.putExtra("type", filePath);
+        intent.putExtra("type", type);
         mContext.startActivity(intent);
     }
 
     /**
      * Stays an empty list when "type" is outside 0 to 11, so the screen then shows no rows.
      */
-    private List<AudioModel> models = new ArrayList();
+    private List<AudioModel> models = new ArrayList<>();
 
     /**
      * Replaced by a new player on every playAudio call; stopAudio releases whichever instance is

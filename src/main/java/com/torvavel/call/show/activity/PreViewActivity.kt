@@ -17,7 +17,6 @@ import com.torvavel.call.show.util.ThisUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import kotlin.concurrent.thread
 import VideoHandle.EpEditor
 import VideoHandle.OnEditorListener
@@ -32,7 +31,6 @@ class PreViewActivity : AdActivity() {
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         val img = intent.getStringExtra("assetImgPath")
-        intent.getStringExtra("music")
         val imgPath = intent.getStringExtra("img")
         // The asset image wins; the "img" path is shown only when assetImgPath is null or empty.
         if (!TextUtils.isEmpty(img))

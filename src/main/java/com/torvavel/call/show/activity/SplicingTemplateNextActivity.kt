@@ -38,7 +38,7 @@ class SplicingTemplateNextActivity : AdActivity() {
         fun show(context: Context?, imgs: ArrayList<String>, type: Int, pieceSize: Int, themeId: Int) {
             // These extra keys must match the ones read in init.
             context?.startActivity<SplicingTemplateNextActivity>(
-                "imgs" to imgs,
+                paramsPath to imgs,
                 "mtype" to type,
                 "piece_size" to pieceSize,
                 "theme_id" to themeId
@@ -60,7 +60,7 @@ class SplicingTemplateNextActivity : AdActivity() {
         backButton.setOnClickListener { finish() }
         topBar.updateBottomSeparatorColor(Color.TRANSPARENT)
 
-        val mList = intent.getStringArrayListExtra("imgs")
+        val mList = intent.getStringArrayListExtra(paramsPath)
         // Fewer than two paths closes the page. It returns before the lateinit fields are set, so
         // nothing later reads them.
         if (mList == null || mList.size < 2) {  //不符合条件,关闭当前页面.
@@ -223,7 +223,7 @@ class SplicingTemplateNextActivity : AdActivity() {
                     mBit = Bitmap.createBitmap(puzzle_view.width, puzzle_view.height, Bitmap.Config.ARGB_8888)
                     var mCanvas = Canvas(mBit!!)
                     puzzle_view.draw(mCanvas)
-                    val mDestFile = File(App.getContext().imgPath, ImageUtils.getPngName())
+                    val mDestFile = File(App.getContext().imgPath, ImageUtils.getJpgName())
                     fos = FileOutputStream(mDestFile)
                     // The image is written as JPEG at quality 100.
                     mBit!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)

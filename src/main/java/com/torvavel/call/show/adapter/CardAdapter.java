@@ -86,8 +86,8 @@ public class CardAdapter extends StackCardsView.Adapter {
         private final TextView title;
 
         ViewHolder(View view) {
-            img = (QMUIRadiusImageView2) view.findViewById(desktop.pet.wallpaper.R.id.img);
-            title = (TextView) view.findViewById(R.id.title);
+            img = view.findViewById(desktop.pet.wallpaper.R.id.img);
+            title = view.findViewById(R.id.title);
             view.setTag(this);
         }
 

@@ -28,7 +28,7 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
                 .placeholder(R.mipmap.c_icon_audio)
                 .into((ImageView) holder.findView(desktop.pet.wallpaper.R.id.img));
         holder.setText(R.id.title, data.getTitle());
-        ImageView ivPlay = (ImageView) holder.getView(R.id.play);
+        ImageView ivPlay = holder.getView(R.id.play);
         // The index is captured at bind time, so the click handler uses this value until the row
         // is bound again.
         final int position = getItemPosition(data);

@@ -1,13 +1,11 @@
 package com.torvavel.call.show.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvavel.call.show.R;
@@ -46,10 +44,10 @@ public class StagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         imageView.setLayoutParams(layoutParams);
         // The request size follows the layout params, so the image is decoded at the cell height
         // just set.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
+        Glide.with(getContext())
                 .load(getItem(position))
                 .placeholder(R.mipmap.ic_empty)
-                .override(layoutParams.width, layoutParams.height);
-        requestBuilder.into(imageView);
+                .override(layoutParams.width, layoutParams.height)
+                .into(imageView);
     }
 }

@@ -25,7 +25,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String item) {
-        TextView view = (TextView) helper.getView(R.id.tv_item);
+        TextView view = helper.getView(R.id.tv_item);
         // Found by value, so a duplicate path resolves to its first index.
         int position = getItemPosition(item);
         // A recycled row keeps its view, so a font that loads late applies only while the row

@@ -70,7 +70,7 @@ public class TabFrament extends AdFragment implements TabClickListener {
       * The order must match the pages built in initPages, because a chip's position is used
       * directly as the pager index.
       */
-     private String[] is = {"动态", "静态", "猫咪", "狗狗"};
+     private String[] categories = {"动态", "静态", "猫咪", "狗狗"};
 
      @Override
      protected int getLayoutId() {
@@ -95,7 +95,7 @@ public class TabFrament extends AdFragment implements TabClickListener {
           showFeedAd(flFeed);
           initPages();
           //选择
-          choiceAdapter = new ChoiceAdapter(Arrays.asList(is));
+          choiceAdapter = new ChoiceAdapter(Arrays.asList(categories));
           btnList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
           btnList.setAdapter(choiceAdapter);
           choiceAdapter.setOnItemClickListener((adapter, view, position) -> {

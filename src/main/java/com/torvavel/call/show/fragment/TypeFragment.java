@@ -32,7 +32,7 @@ public class TypeFragment extends AdFragment {
      private int type;
      private String fileName = "个性";
      private TabClickListener tabClickListener;
-     private String s;
+     private String clickedImage;
      private StagAdapter stagAdapter;
      private List<String> models = new ArrayList<>();
 
@@ -67,11 +67,11 @@ public class TypeFragment extends AdFragment {
 
                // Kept in a field so the permission callback can still use the tapped item after
                // the dialog closes.
-               s = stagAdapter.getItem(position);
+               clickedImage = stagAdapter.getItem(position);
                // Only MANAGE_EXTERNAL_STORAGE is checked here and requested below.
                if (XXPermissions.isGranted(mActivity, Permission.MANAGE_EXTERNAL_STORAGE)) {
                     if (tabClickListener != null) {
-                         tabClickListener.click(s);
+                         tabClickListener.click(clickedImage);
                     }
                } else {
                     new QMUIDialog.MessageDialogBuilder(mContext)
@@ -90,7 +90,7 @@ public class TypeFragment extends AdFragment {
                                  // permission had already been held.
                                  MyPermissionsUtils.requestPermissionsTurn(mActivity, () -> {
                                             if (tabClickListener != null) {
-                                                 tabClickListener.click(s);
+                                                 tabClickListener.click(clickedImage);
                                             }
                                        }
                                        , new String[]{Permission.MANAGE_EXTERNAL_STORAGE});

@@ -20,7 +20,7 @@ public class ImageUtils {
      * it could not be written.
      */
     public static String saveBitmapJPG(Context context, Bitmap bitmap) {
-        File file = new File(App.getContext().getImgPath(), getPngName());
+        File file = new File(App.getContext().getImgPath(), getJpgName());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
@@ -48,7 +48,7 @@ public class ImageUtils {
     /**
      * A new picture file name from the time, e.g. "IMG_20231217_101530_123.jpg".
      */
-    public static String getPngName() {
+    public static String getJpgName() {
         return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".jpg";
     }
 }

@@ -192,8 +192,7 @@ class PictureEditActivity : AdActivity() {
         val size = ImageUtils.getImageSize(imagePath)
         val m = Matrix()
         m.postScale(size[0].toFloat() / bitmap.width, size[1].toFloat() / bitmap.height)
-        val bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
-        return  bitmap1
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
     }
     // On RESULT_OK the editor has appended its result, so the view jumps to the newest entry.
     // Any other result leaves the current step unchanged. Registered once, before the screen starts.
@@ -206,8 +205,8 @@ class PictureEditActivity : AdActivity() {
         }
     }
 
-    private fun doEdit(it: Class<*>) {
-        val intent = Intent(this, it)
+    private fun doEdit(editor: Class<*>) {
+        val intent = Intent(this, editor)
         // The editor starts from the step currently shown, not necessarily the newest one.
         intent.putExtra("currentStep", currentStep)
         launch.launch(intent)
