@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.torvavel.call.show.base.BaseActivity;
+import com.torvavel.call.show.entity.ApiConfig;
 import com.torvavel.call.show.entity.ChannelIdConfig;
 import com.torvavel.call.show.entity.PolicyInfoModel;
 import com.torvavel.call.show.util.RxHttpManager;
@@ -92,7 +93,7 @@ public class PrivacyActivity extends BaseActivity {
     private void getUserRule() {
         showLoading("加载中...");
         // The two requests differ only in the umengid value, which selects the document.
-        RxHttp.postForm("api/getPolicyInfo")
+        RxHttp.postForm(ApiConfig.getPolicyInfo)
                 .add("umengid", "desktop.pet.wallpaper.UserRule")
                 .add("channelId", ChannelIdConfig.getValue())
                 .asClass(PolicyInfoModel.class)
@@ -132,7 +133,7 @@ public class PrivacyActivity extends BaseActivity {
 
     private void getPolicyInfo() {
         showLoading("加载中...");
-        RxHttp.postForm("api/getPolicyInfo")
+        RxHttp.postForm(ApiConfig.getPolicyInfo)
                 .add("umengid", "desktop.pet.wallpaper")
                 .add("channelId", ChannelIdConfig.getValue())
                 .asClass(PolicyInfoModel.class)

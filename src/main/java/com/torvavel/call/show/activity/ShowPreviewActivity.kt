@@ -1,5 +1,6 @@
 package com.torvavel.call.show.activity
 
+import android.Manifest
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -15,7 +16,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class ShowPreviewActivity : BaseActivity() {
 
@@ -43,7 +44,7 @@ class ShowPreviewActivity : BaseActivity() {
         // ".mp4" in the path is replaced, not only the suffix.
         if (paramsPath.endsWith(".mp4")) {
             Glide.with(this@ShowPreviewActivity).load(paramsPath.replace(".mp4", ".jpg")).into(
-                    findViewById<View>(R.id.image_view) as ImageView
+                    findViewById<ImageView>(R.id.image_view)
             )
 
             findViewById<CustomVideoView>(R.id.video_view).setVideoPath(paramsPath)
@@ -60,30 +61,30 @@ class ShowPreviewActivity : BaseActivity() {
             }
         } else {
             Glide.with(this@ShowPreviewActivity).load(paramsPath).into(
-                    findViewById<View>(R.id.image_view) as ImageView
+                    findViewById<ImageView>(R.id.image_view)
             )
         }
 
         findViewById<QMUIAlphaTextView>(R.id.laidianxiu).setOnClickListener {
             // All ten permissions must already be granted to skip the explanation dialog. Any
             // single missing one routes through the dialog and the request.
-            if (!(XXPermissions.isGranted(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                            && XXPermissions.isGranted(this, "android.permission.READ_PHONE_STATE")
-                            && XXPermissions.isGranted(this, "android.permission.CALL_PHONE")
-                            && XXPermissions.isGranted(this, "android.permission.USE_SIP")
-                            && XXPermissions.isGranted(this, "android.permission.READ_PHONE_NUMBERS")
-                            && XXPermissions.isGranted(this, "android.permission.ANSWER_PHONE_CALLS")
-                            && XXPermissions.isGranted(this, "com.android.voicemail.permission.ADD_VOICEMAIL")
-                            && XXPermissions.isGranted(this, "android.permission.READ_CALL_LOG")
-                            && XXPermissions.isGranted(this, "android.permission.WRITE_CALL_LOG")
-                            && XXPermissions.isGranted(this, "android.permission.READ_CONTACTS"))
+            if (!(XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                            && XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_STATE)
+                            && XXPermissions.isGranted(this, Manifest.permission.CALL_PHONE)
+                            && XXPermissions.isGranted(this, Manifest.permission.USE_SIP)
+                            && XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_NUMBERS)
+                            && XXPermissions.isGranted(this, Manifest.permission.ANSWER_PHONE_CALLS)
+                            && XXPermissions.isGranted(this, Manifest.permission.ADD_VOICEMAIL)
+                            && XXPermissions.isGranted(this, Manifest.permission.READ_CALL_LOG)
+                            && XXPermissions.isGranted(this, Manifest.permission.WRITE_CALL_LOG)
+                            && XXPermissions.isGranted(this, Manifest.permission.READ_CONTACTS))
             ) {
                 QMUIDialog.MessageDialogBuilder(this)
                         .setTitle("授权提醒：使用该功能需要以下权限：")
                         .setMessage("1.通讯录:用于读取联系人\n2.拨打电话:用于拨打电话和管理通话\n3.手机通话记录:用于读取通话记录和管理通话记录\n4.存储:用于下载来电壁纸\n5.设备信息:用于读取通话状态和网络信息\n")
                         .addAction("取消", CancelAction)
                         .addAction(
-                                0, "授权", 2
+                                0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE
                         ) { dialog: QMUIDialog, _: Int ->
                             MyPermissionsUtils.requestPermissionsTurn(this,
                                     object : MyPermissionsUtils.HavePermissionListener {
@@ -106,11 +107,11 @@ class ShowPreviewActivity : BaseActivity() {
                                             }
                                         }
                                     },
-                                    "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
-                                    "android.permission.CALL_PHONE", "android.permission.USE_SIP", "android.permission.READ_PHONE_NUMBERS",
-                                    "android.permission.ANSWER_PHONE_CALLS", "com.android.voicemail.permission.ADD_VOICEMAIL",
-                                    "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG",
-                                    "android.permission.READ_CONTACTS"
+                                    Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                                    Manifest.permission.CALL_PHONE, Manifest.permission.USE_SIP, Manifest.permission.READ_PHONE_NUMBERS,
+                                    Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.ADD_VOICEMAIL,
+                                    Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+                                    Manifest.permission.READ_CONTACTS
                             )
                             // The dialog closes as soon as the request is issued, without waiting
                             // for the result.
@@ -160,7 +161,7 @@ class ShowPreviewActivity : BaseActivity() {
 
         @JvmStatic
         fun show(context: Context, path: String) {
-            AnkoInternals.internalStartActivity(context, ShowPreviewActivity::class.java, arrayOf(paramsPath to path))
+            context.startActivity<ShowPreviewActivity>(paramsPath to path)
         }
     }
 

@@ -21,9 +21,9 @@ public class PictureEdit1Adapter extends BaseQuickAdapter<Integer, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder holder, Integer item) {
         GradientDrawable drawable = (GradientDrawable) holder.getView(R.id.v_item).getBackground();
-        // -1 is opaque white. It gets a fixed grey #C5C5C5 border, while every other color is
+        // Opaque white gets a fixed grey #C5C5C5 border, while every other color is
         // outlined in its own color. The border is always 1dp.
-        if (-1 != item) {
+        if (Color.WHITE != item) {
             drawable.setStroke(QMUIDisplayHelper.dp2px(getContext(), 1), item);
         } else {
             drawable.setStroke(QMUIDisplayHelper.dp2px(getContext(), 1), Color.parseColor("#C5C5C5"));

@@ -28,6 +28,7 @@ import com.torvavel.call.show.util.DownloadListener;
 import com.torvavel.call.show.util.DownloadUtil;
 import com.torvavel.call.show.util.MyPermissionsUtils;
 import com.torvavel.call.show.util.RingClickListener;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
@@ -159,7 +160,7 @@ public class RingFrament extends AdFragment implements RingClickListener {
                 case 2: {
                     // Either storage permission is enough. Without both, the user is asked, and
                     // the download runs once the grant succeeds.
-                    if (XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (XXPermissions.isGranted(requireActivity(), Permission.MANAGE_EXTERNAL_STORAGE) || XXPermissions.isGranted(requireActivity(), Permission.WRITE_EXTERNAL_STORAGE)) {
                         downLoad(item.getTitle(), item.getPath());
                     } else {
                         new QMUIDialog.MessageDialogBuilder(mContext)
@@ -168,7 +169,7 @@ public class RingFrament extends AdFragment implements RingClickListener {
                                 .addAction("是", (dialog, index) -> {
                                     dialog.dismiss();
                                     MyPermissionsUtils.requestPermissionsTurn(requireActivity(), () -> downLoad(item.getTitle(), item.getPath()),
-                                            new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
+                                            new String[]{Permission.MANAGE_EXTERNAL_STORAGE});
                                 }).show();
                     }
                     break;

@@ -70,10 +70,10 @@ public class SettingFragment extends AdFragment {
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.qib_user:
-                PrivacyActivity.showRule(getContext(),1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.qib_private:
-                PrivacyActivity.showRule(getContext(),0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case R.id.qib_advice:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));

@@ -87,9 +87,9 @@ public class ShowFrament extends AdFragment {
         model = data.get(0);
         initView(model);
         etFind.setOnKeyListener((v, keyCode, event) -> {
-            // 66 is KeyEvent.KEYCODE_ENTER. Only the key-down starts an ad, so one press starts
-            // one ad. Returning false lets the EditText still handle the key.
-            if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Only the key-down starts an ad, so one press starts one ad. Returning false lets the
+            // EditText still handle the key.
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 clickPos=1;
                 showVideoAd();
             }
