@@ -96,7 +96,7 @@ public class ArticleVoiceTest {
         ArticleDetailActivity d = Robolectric.buildActivity(ArticleDetailActivity.class, next).setup().get();
         ShadowWebView web = shadowOf((android.webkit.WebView) d.findViewById(R.id.webView));
         TestSupport.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
-        QMUITopBarLayout bar = d.findViewById(desktop.pet.wallpaper.R.id.topbar);
+        QMUITopBarLayout bar = d.findViewById(R.id.topbar);
         return new String[]{bar.getTitleView().getText().toString(), web.getLastLoadDataWithBaseURL().data};
     }
 
@@ -113,7 +113,7 @@ public class ArticleVoiceTest {
         assertTrue(got[1], got[1].contains("<img src=\"" + SQLdm.url("files/pic/p09.png") + "\" width=\"100%\" height=\"auto\">"));
         assertFalse(got[1], got[1].contains("style") || got[1].contains("href"));
         assertTrue(got[1].contains("<a>原文</a>"));
-        got = openArticle(f, f.requireView().findViewById(desktop.pet.wallpaper.R.id.img));
+        got = openArticle(f, f.requireView().findViewById(R.id.img));
         assertEquals(all.get(50).getTitle(), got[0]);
     }
 
@@ -149,7 +149,7 @@ public class ArticleVoiceTest {
         ArticleModel clip = ArticleModel.getData().get(2);
         File saved = new File(app.getAudioPath(), clip.title + ".wav");
         saved.delete();
-        click(row(f, R.id.list, 2).findViewById(desktop.pet.wallpaper.R.id.download));
+        click(row(f, R.id.list, 2).findViewById(R.id.download));
         assertNotNull(dialogText("存储权限"));
         click(dialogText("是"));
         shadowOf(ops).setMode(op, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -161,7 +161,7 @@ public class ArticleVoiceTest {
 
         RecyclerView rv = f.requireView().findViewById(R.id.list);
         ((AudioAdapter) rv.getAdapter()).getItem(3).path = SQLdm.url("files/audio/none.wav");
-        click(row(f, R.id.list, 3).findViewById(desktop.pet.wallpaper.R.id.download));
+        click(row(f, R.id.list, 3).findViewById(R.id.download));
         TestSupport.waitFor(() -> dialogText("下载失败") != null);
     }
 

@@ -285,7 +285,7 @@ public class CallShowTest {
         Set<String> before = new HashSet<>(Arrays.asList(dir.list()));
         Intent i = new Intent(app, PciDownActivity.class).putExtra("path", R.mipmap.ic_sticker_2);
         PciDownActivity a = Robolectric.buildActivity(PciDownActivity.class, i).setup().get();
-        ImageView iv = a.findViewById(desktop.pet.wallpaper.R.id.img);
+        ImageView iv = a.findViewById(R.id.img);
         assertEquals(R.mipmap.ic_sticker_2, shadowOf(iv.getDrawable()).getCreatedFromResId());
         a.findViewById(R.id.downBtn).performClick();
         idle(100);

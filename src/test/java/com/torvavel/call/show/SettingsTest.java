@@ -192,7 +192,7 @@ public class SettingsTest {
     @Test
     public void aboutShowsTitleVersionAndCloses() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("关于我们", ((QMUITopBarLayout) a.findViewById(desktop.pet.wallpaper.R.id.topbar)).getTitleView().getText().toString());
+        assertEquals("关于我们", ((QMUITopBarLayout) a.findViewById(R.id.topbar)).getTitleView().getText().toString());
         assertEquals("V1.1", ((TextView) a.findViewById(R.id.version)).getText().toString());
         click(a.findViewById(R.id.top_bar_right_image));
         assertTrue(a.isFinishing());

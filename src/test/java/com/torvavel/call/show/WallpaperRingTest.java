@@ -294,7 +294,7 @@ public class WallpaperRingTest {
     }
 
     private static String title(Activity a) {
-        return ((QMUITopBarLayout) a.findViewById(desktop.pet.wallpaper.R.id.topBar)).getTitleView().getText().toString();
+        return ((QMUITopBarLayout) a.findViewById(R.id.topBar)).getTitleView().getText().toString();
     }
 
     private static Activity host(Fragment f) {

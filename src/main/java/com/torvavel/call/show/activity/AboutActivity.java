@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.torvavel.call.show.ad.AdActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 /**
  * About screen. It shows a fixed title and the fixed version string "V1.1".
@@ -15,20 +15,20 @@ import desktop.pet.wallpaper.R;
 public class AboutActivity extends AdActivity {
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView(com.torvavel.call.show.R.id.version)
+    @BindView(R.id.version)
     TextView version;
 
     @Override
     protected void init() {
         topBar.setTitle("关于我们");
         // The left image button only closes this screen.
-        topBar.addLeftImageButton(com.torvavel.call.show.R.mipmap.back_white_icon, com.torvavel.call.show.R.id.top_bar_right_image)
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_right_image)
                 .setOnClickListener(v -> finish());
         version.setText("V1.1");
     }
 
     @Override
     protected int getContentViewId() {
-        return com.torvavel.call.show.R.layout.about_ui;
+        return R.layout.about_ui;
     }
 }

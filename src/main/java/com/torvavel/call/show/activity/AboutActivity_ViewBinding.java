@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
@@ -22,7 +22,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     // Throws if the layout has no view with this id or the view has a different type.
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.version = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.version, "field 'version'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
   }
 
   @Override

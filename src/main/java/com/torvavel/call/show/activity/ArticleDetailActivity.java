@@ -24,7 +24,7 @@ import org.jsoup.select.Elements;
  * extra.
  */
 public class ArticleDetailActivity extends AdActivity {
-    @BindView(desktop.pet.wallpaper.R.id.topbar)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     @BindView(R.id.webView)
     ProgressWebView webView;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.torvavel.call.show.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 /**
  * Binds topBar, webView and bannerView from the window's decor view. Each lookup throws if the id
@@ -26,8 +26,8 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.webView = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.webView, "field 'webView'", ProgressWebView.class);
-    target.bannerView = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
   }
 
   @Override

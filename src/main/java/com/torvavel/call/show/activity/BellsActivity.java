@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BellsActivity extends AdActivity {
     @BindView(R.id.list)
     RecyclerView list;
-    @BindView(desktop.pet.wallpaper.R.id.topbar)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;

@@ -12,8 +12,7 @@ import com.torvavel.call.show.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds list, topBar and bannerView. topBar's id comes from desktop.pet.wallpaper.R and the other
- * two from com.torvavel.call.show.R.
+ * Binds list, topBar and bannerView.
  */
 public class BellsActivity_ViewBinding implements Unbinder {
   private BellsActivity target;
@@ -26,7 +25,7 @@ public class BellsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.topBar = Utils.findRequiredViewAsType(source, desktop.pet.wallpaper.R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
   }
 

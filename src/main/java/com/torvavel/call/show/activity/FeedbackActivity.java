@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class FeedbackActivity extends AdActivity {
 
 
-    @BindView(desktop.pet.wallpaper.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.edit_des)
     EditText editDes;

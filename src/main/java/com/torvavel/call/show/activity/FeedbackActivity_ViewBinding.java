@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
   private FeedbackActivity target;
@@ -30,14 +30,14 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     View view;
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.editDes = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.edit_des, "field 'editDes'", EditText.class);
-    target.editPhone = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.edit_phone, "field 'editPhone'", EditText.class);
-    target.editQq = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.edit_qq, "field 'editQq'", EditText.class);
-    target.rgAdvice = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.rg_advice, "field 'rgAdvice'", RadioGroup.class);
-    target.rbAdviceCheck = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.rb_advice_check, "field 'rbAdviceCheck'", RadioButton.class);
-    target.rbQuestionCheck = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.rb_question_check, "field 'rbQuestionCheck'", RadioButton.class);
+    target.editDes = Utils.findRequiredViewAsType(source, R.id.edit_des, "field 'editDes'", EditText.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    target.editQq = Utils.findRequiredViewAsType(source, R.id.edit_qq, "field 'editQq'", EditText.class);
+    target.rgAdvice = Utils.findRequiredViewAsType(source, R.id.rg_advice, "field 'rgAdvice'", RadioGroup.class);
+    target.rbAdviceCheck = Utils.findRequiredViewAsType(source, R.id.rb_advice_check, "field 'rbAdviceCheck'", RadioButton.class);
+    target.rbQuestionCheck = Utils.findRequiredViewAsType(source, R.id.rb_question_check, "field 'rbQuestionCheck'", RadioButton.class);
     // Throws if the layout has no submit button, because onViewClick must be wired.
-    view = Utils.findRequiredView(source, com.torvavel.call.show.R.id.btnSubmit, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
     view7f080075 = view;
     // DebouncingOnClickListener drops further taps until the main loop has handled the current
     // one, so a fast double tap submits once.

@@ -35,7 +35,7 @@ import java.util.List;
  * cell: TypesAdapter for 1, TypesAdapter2 for 2. A tap previews the picture after the video ad.
  */
 public class ImageActivity extends AdActivity {
-    @BindView(desktop.pet.wallpaper.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.list1)
     RecyclerView list1;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * downloads it from the row's load button.
  */
 public class MusicActivity extends AdActivity {
-    @BindView(desktop.pet.wallpaper.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.list1)
     RecyclerView list1;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 /**
  * Binds MusicActivity's views: the top bar comes from one R class and the list and banners from
@@ -29,9 +29,9 @@ public class MusicActivity_ViewBinding implements Unbinder {
 
     // Throws if the id is missing or the view is of another type.
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.list1 = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.list1, "field 'list1'", RecyclerView.class);
-    target.bannerView = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-    target.bannerView2 = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+    target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.bannerView2 = Utils.findRequiredViewAsType(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
   }
 
   @Override

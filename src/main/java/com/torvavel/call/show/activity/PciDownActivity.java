@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class PciDownActivity extends AdActivity {
 
-    @BindView(desktop.pet.wallpaper.R.id.img)
+    @BindView(R.id.img)
     QMUIRadiusImageView2 img;
-    @BindView(desktop.pet.wallpaper.R.id.topbar)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 public class PciDownActivity_ViewBinding implements Unbinder {
   private PciDownActivity target;
@@ -29,10 +29,10 @@ public class PciDownActivity_ViewBinding implements Unbinder {
 
     target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", QMUIRadiusImageView2.class);
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.bannerView = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     View view;
     // The button is required for the onClick binding; binding throws if the id is absent.
-    view = Utils.findRequiredView(source, com.torvavel.call.show.R.id.downBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.downBtn, "method 'onClick'");
     downBtnClickView = view;
     // Debouncing ignores a second click that arrives before the first one has been dispatched, so
     // a rapid double tap does not show the ad twice.

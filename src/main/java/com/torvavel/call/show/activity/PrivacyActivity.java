@@ -16,7 +16,7 @@ import com.torvavel.call.show.util.RxHttpManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 import io.reactivex.rxjava3.observers.ResourceObserver;
 
@@ -30,7 +30,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView(com.torvavel.call.show.R.id.webView)
+    @BindView(R.id.webView)
     WebView webView;
 
     public static final int ShowPolicy = 0;
@@ -48,7 +48,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return com.torvavel.call.show.R.layout.privacy_ui;
+        return R.layout.privacy_ui;
     }
 
     @Override
@@ -65,12 +65,12 @@ public class PrivacyActivity extends BaseActivity {
                 // Runs after every page load, remote or local, and expects the page to define
                 // setCompany and textModify. Each value is put between single quotes, so the
                 // string resources must contain none.
-                webView.evaluateJavascript("setCompany('" + getString(com.torvavel.call.show.R.string.companyname) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(com.torvavel.call.show.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }
@@ -147,7 +147,7 @@ public class PrivacyActivity extends BaseActivity {
                             webView.loadUrl(RxHttpManager.getBaseUrl() + policyInfoModel.getObj().getPageUrl());
                         } else {
                             //根据不同渠道加载本地HTML文件
-                            switch (getString(com.torvavel.call.show.R.string.channel)) {
+                            switch (getString(R.string.channel)) {
                                 case "xiaomi":
                                     webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");
                                     break;
@@ -170,7 +170,7 @@ public class PrivacyActivity extends BaseActivity {
                         hideLoading();
                         System.out.println("onError: " + e.getMessage());
                         //根据不同渠道加载本地HTML文件
-                        switch (getString(com.torvavel.call.show.R.string.channel)) {
+                        switch (getString(R.string.channel)) {
                             case "xiaomi":
                                 webView.loadUrl("file:///android_asset/privacy_policy_xiaomi.html");
                                 break;

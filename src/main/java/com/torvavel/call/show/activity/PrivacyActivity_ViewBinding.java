@@ -24,7 +24,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
 
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     // Throws if the top bar is missing or is not a QMUITopBarLayout.
-    target.topBar = Utils.findRequiredViewAsType(source, desktop.pet.wallpaper.R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import java.util.List;
  * The bundled pictures whose title contains the keyword; a tap previews one after the video ad.
  */
 public class SearchActivity extends AdActivity {
-    @BindView(desktop.pet.wallpaper.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.list1)
     RecyclerView list1;

@@ -19,7 +19,7 @@ public class AudioAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder holder, ArticleModel item) {
-        Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(desktop.pet.wallpaper.R.id.img));
+        Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.img));
         // Shows a 1-based rank, so the row at position 0 reads "1".
         holder.setText(R.id.tv_num, String.valueOf(holder.getAdapterPosition() + 1));
         holder.setText(R.id.title, item.title);

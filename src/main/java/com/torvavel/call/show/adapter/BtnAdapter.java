@@ -18,7 +18,7 @@ public class BtnAdapter extends BaseQuickAdapter<BtnModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, BtnModel item) {
         // img is a drawable resource id, set directly without image loading.
-        holder.setImageResource(desktop.pet.wallpaper.R.id.img, item.img);
+        holder.setImageResource(R.id.img, item.img);
         holder.setText(R.id.title, item.title);
     }
 }

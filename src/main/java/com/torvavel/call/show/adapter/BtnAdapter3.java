@@ -21,7 +21,7 @@ public class BtnAdapter3 extends BaseQuickAdapter<BtnModel, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, BtnModel item) {
         // Unlike the other button adapters, this one loads item.image through Glide instead of
         // using a resource id.
-        Glide.with(getContext()).load(item.image).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(desktop.pet.wallpaper.R.id.img));
+        Glide.with(getContext()).load(item.image).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.img));
         // The title is wrapped in hash marks, so "music" shows as "#music#".
         holder.setText(R.id.title, "#" + item.title + "#");
         // A random number from Utils.getRandomNum(9999, 99999). It is drawn again on each bind.

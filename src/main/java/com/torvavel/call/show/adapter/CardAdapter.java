@@ -86,7 +86,7 @@ public class CardAdapter extends StackCardsView.Adapter {
         private final TextView title;
 
         ViewHolder(View view) {
-            img = view.findViewById(desktop.pet.wallpaper.R.id.img);
+            img = view.findViewById(R.id.img);
             title = view.findViewById(R.id.title);
             view.setTag(this);
         }

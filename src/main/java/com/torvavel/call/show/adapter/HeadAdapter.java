@@ -20,7 +20,7 @@ public class HeadAdapter extends BaseQuickAdapter<TiktokBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, TiktokBean item) {
-        Glide.with(getContext()).load(item.headUrl).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(desktop.pet.wallpaper.R.id.img));
+        Glide.with(getContext()).load(item.headUrl).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.img));
         // The source is wrapped in hash marks, so "news" shows as "#news#".
         holder.setText(R.id.title, "#" + item.source + "#");
         // A random number from Utils.getRandomNum(9999, 99999). It is drawn again on each bind.

@@ -26,7 +26,7 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
         Glide.with(getContext())
                 .load(data.getImg())
                 .placeholder(R.mipmap.c_icon_audio)
-                .into((ImageView) holder.findView(desktop.pet.wallpaper.R.id.img));
+                .into((ImageView) holder.findView(R.id.img));
         holder.setText(R.id.title, data.getTitle());
         ImageView ivPlay = holder.getView(R.id.play);
         // The index is captured at bind time, so the click handler uses this value until the row

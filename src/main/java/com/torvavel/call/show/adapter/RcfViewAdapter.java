@@ -20,6 +20,6 @@ public class RcfViewAdapter extends BaseQuickAdapter<MediaModel,BaseViewHolder> 
 
         // No placeholder is set here, unlike the other image adapters, so the cell stays blank
         // until the file loads.
-        Glide.with(getContext()).load( item.getPath() ).into( (ImageView) helper.findView( desktop.pet.wallpaper.R.id.img ) );
+        Glide.with(getContext()).load( item.getPath() ).into( (ImageView) helper.findView( R.id.img ) );
     }
 }

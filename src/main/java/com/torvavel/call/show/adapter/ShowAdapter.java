@@ -185,9 +185,9 @@ public class ShowAdapter extends PagerAdapter {
 
         public ViewHolder(Context context, View view) {
             this.context = context;
-            videoView = view.findViewById(com.yyx.beautifylib.R.id.video_view);
+            videoView = view.findViewById(R.id.video_view);
             videoPlayer = view.findViewById(R.id.video_view_play);
-            imageView = view.findViewById(desktop.pet.wallpaper.R.id.image_view);
+            imageView = view.findViewById(R.id.image_view);
             progressBar = view.findViewById(R.id.progress_bar);
 
             setShow = view.findViewById(R.id.qtv_set_show);
@@ -195,7 +195,7 @@ public class ShowAdapter extends PagerAdapter {
             preview = view.findViewById(R.id.qtv_preview);
             collection = view.findViewById(R.id.qtv_collection);
             download = view.findViewById(R.id.qtv_download);
-            qtv_share = view.findViewById(desktop.pet.wallpaper.R.id.qtv_share);
+            qtv_share = view.findViewById(R.id.qtv_share);
 
             view.setTag(this);
         }

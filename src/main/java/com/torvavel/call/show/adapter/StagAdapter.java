@@ -30,7 +30,7 @@ public class StagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ImageView imageView = holder.findView(desktop.pet.wallpaper.R.id.img);
+        ImageView imageView = holder.findView(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Even positions get 295dp and odd positions 211dp.
         switch (position % 2) {

@@ -22,7 +22,7 @@ public class Tab2Adapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, Integer s) {
-        ImageView imageView = holder.findView(desktop.pet.wallpaper.R.id.img);
+        ImageView imageView = holder.findView(R.id.img);
         Glide.with(getContext()).load(s).placeholder(R.mipmap.ic_empty).into(imageView);
     }
 }

@@ -20,7 +20,7 @@ public class TypesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String s) {
-        ImageView imageView = holder.findView(desktop.pet.wallpaper.R.id.img);
+        ImageView imageView = holder.findView(R.id.img);
         Glide.with(getContext()).load(s).placeholder(R.mipmap.ic_empty).into(imageView);
     }
 }

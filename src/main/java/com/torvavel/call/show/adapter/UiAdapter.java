@@ -18,6 +18,6 @@ public class UiAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Integer item) {
-        helper.setImageResource(desktop.pet.wallpaper.R.id.img, item);
+        helper.setImageResource(R.id.img, item);
     }
 }

@@ -16,12 +16,11 @@ public class WallPaperAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, DataModel item) {
-        // The placeholder shows until the load finishes. The image view id comes from
-        // desktop.pet.wallpaper.R, while the layout and title id come from this package's R.
+        // The placeholder shows until the load finishes.
         Glide.with(getContext())
                 .load(item.getImg())
                 .placeholder(R.mipmap.ic_empty)
-                .into((ImageView) helper.findView(desktop.pet.wallpaper.R.id.img));
+                .into((ImageView) helper.findView(R.id.img));
         helper.setText(R.id.title, item.getTitle());
     }
 }

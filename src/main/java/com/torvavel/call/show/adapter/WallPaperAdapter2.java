@@ -21,6 +21,6 @@ public class WallPaperAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> 
         Glide.with(getContext())
                 .load(item)
                 .placeholder(R.mipmap.ic_empty)
-                .into((ImageView) helper.findView(desktop.pet.wallpaper.R.id.img));
+                .into((ImageView) helper.findView(R.id.img));
     }
 }

@@ -27,9 +27,9 @@ import java.util.List;
 public class ArticleFrament extends AdFragment {
     @BindView(R.id.list1)
     RecyclerView list1;
-    @BindView(desktop.pet.wallpaper.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView(desktop.pet.wallpaper.R.id.img)
+    @BindView(R.id.img)
     ImageView img;
     @BindView(R.id.fl_feed)
     FrameLayout flFeed;

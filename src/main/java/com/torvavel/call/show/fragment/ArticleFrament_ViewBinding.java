@@ -23,8 +23,8 @@ public class ArticleFrament_ViewBinding implements Unbinder {
     this.target = target;
 
     target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
-    target.topBar = Utils.findRequiredViewAsType(source, desktop.pet.wallpaper.R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.img = Utils.findRequiredViewAsType(source, desktop.pet.wallpaper.R.id.img, "field 'img'", ImageView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
     target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
   }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import desktop.pet.wallpaper.R;
+import com.torvavel.call.show.R;
 
 /**
  * Wires SettingFragment's views and sends the four clickable ids to viewClick. unbind releases
@@ -33,13 +33,12 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequired* throws IllegalStateException when the id is missing from the inflated layout,
-    // and names the field in the message. The topBar id comes from desktop.pet.wallpaper.R, as in
-    // the field's annotation.
+    // and names the field in the message.
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     // The notice icon is both a field and a click target. The same view is cast into the field and
     // also kept so its listener can be cleared later.
-    view = Utils.findRequiredView(source, com.torvavel.call.show.R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
-    target.qib_user_notice = Utils.castView(view, com.torvavel.call.show.R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+    target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
     qibUserNoticeView = view;
     // DebouncingOnClickListener drops taps that arrive before the main looper resets its shared
     // flag, so a double tap calls viewClick once.
@@ -49,9 +48,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.viewClick(p0);
       }
     });
-    target.flFeed = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-    target.tvProvider = Utils.findRequiredViewAsType(source, com.torvavel.call.show.R.id.tv_provider, "field 'tvProvider'", TextView.class);
-    view = Utils.findRequiredView(source, com.torvavel.call.show.R.id.qib_advice, "method 'viewClick'");
+    target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+    target.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.qib_advice, "method 'viewClick'");
     qibAdviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +58,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.viewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.torvavel.call.show.R.id.qib_private, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.qib_private, "method 'viewClick'");
     qibPrivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +66,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.viewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.torvavel.call.show.R.id.qib_user, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.qib_user, "method 'viewClick'");
     qibUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,7 +34,7 @@ public class VoiceFragment extends AdFragment {
 
     @BindView(R.id.list)
     RecyclerView list1;
-    @BindView(desktop.pet.wallpaper.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.fl_feed)
     FrameLayout flFeed;
@@ -55,7 +55,7 @@ public class VoiceFragment extends AdFragment {
         list1.setLayoutManager(new LinearLayoutManager(mContext));
         adapter1 = new AudioAdapter(ArticleModel.getData());
         // Only this child id fires the item-child listener that sets mItem.
-        adapter1.addChildClickViewIds(desktop.pet.wallpaper.R.id.download);
+        adapter1.addChildClickViewIds(R.id.download);
         list1.setAdapter(adapter1);
         adapter1.setOnItemClickListener((adapter, view, position) -> {
             // model and mItem choose the action that runs after the ad; model is checked first.

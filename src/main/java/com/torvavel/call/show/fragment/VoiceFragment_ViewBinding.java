@@ -21,7 +21,7 @@ public class VoiceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.list1 = Utils.findRequiredViewAsType(source, R.id.list, "field 'list1'", RecyclerView.class);
-    target.topBar = Utils.findRequiredViewAsType(source, desktop.pet.wallpaper.R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
   }
 
