@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class XXPermissions {
 
     /** Request code of {@link #startPermissionActivity}; BaseActivity.onActivityResult waits for it. */
-    private static final int REQUEST_CODE = 1025;
+    public static final int REQUEST_CODE = 1025;
 
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
     private static boolean sCheckMode;

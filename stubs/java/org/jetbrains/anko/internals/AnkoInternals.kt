@@ -25,7 +25,7 @@ object AnkoInternals {
                 is CharSequence -> intent.putExtra(key, value)
                 is Parcelable -> intent.putExtra(key, value)
                 is Serializable -> intent.putExtra(key, value)
-                else -> throw IllegalArgumentException("Intent extra $key has wrong type ${(value as Any).javaClass.name}")
+                else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
             }
         }
         if (ctx !is Activity) {

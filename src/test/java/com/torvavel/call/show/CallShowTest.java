@@ -74,7 +74,7 @@ import java.util.Set;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
-/** Jobs 15-18 and 20: cover flow, call show setting, previews, incoming call screen, sticker save. */
+/** Cover flow, call show setting, previews, incoming call screen, sticker save. */
 @RunWith(RobolectricTestRunner.class)
 public class CallShowTest {
 

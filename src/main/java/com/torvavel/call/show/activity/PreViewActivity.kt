@@ -94,11 +94,11 @@ class PreViewActivity : AdActivity() {
         }
     }
 
-    private val modelMediaPlayer: MediaPlayer? = MediaPlayer()
+    private val modelMediaPlayer = MediaPlayer()
 
     private fun initView(music: String, imgPath: String) {
-        modelMediaPlayer!!.isLooping = true
-        modelMediaPlayer!!.prepare()
+        modelMediaPlayer.isLooping = true
+        modelMediaPlayer.prepare()
         modelMediaPlayer.start()
 
         //获取音频需要修改的时长
@@ -173,12 +173,10 @@ class PreViewActivity : AdActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (modelMediaPlayer != null) {
-            // Only a playing player is stopped; release is valid in any state, and the player
-            // is not used after release.
-            if (modelMediaPlayer!!.isPlaying) modelMediaPlayer!!.stop()
-            modelMediaPlayer!!.release()
-        }
+        // Only a playing player is stopped; release is valid in any state, and the player is not
+        // used after release.
+        if (modelMediaPlayer.isPlaying) modelMediaPlayer.stop()
+        modelMediaPlayer.release()
     }
 
     companion object {

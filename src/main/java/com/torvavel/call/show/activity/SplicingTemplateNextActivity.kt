@@ -210,8 +210,6 @@ class SplicingTemplateNextActivity : AdActivity() {
     }
 
     private fun save() {
-        var mBit: Bitmap? = null
-        var fos: FileOutputStream? = null
         try {
             puzzle_view.clearHandling()
             puzzle_view.invalidate()
@@ -220,15 +218,15 @@ class SplicingTemplateNextActivity : AdActivity() {
                 try {
                     // The bitmap matches the view's current size in pixels at 4 bytes each. A 1080
                     // by 1080 view needs about 4.7 MB.
-                    mBit = Bitmap.createBitmap(puzzle_view.width, puzzle_view.height, Bitmap.Config.ARGB_8888)
-                    var mCanvas = Canvas(mBit!!)
+                    val mBit = Bitmap.createBitmap(puzzle_view.width, puzzle_view.height, Bitmap.Config.ARGB_8888)
+                    val mCanvas = Canvas(mBit)
                     puzzle_view.draw(mCanvas)
                     val mDestFile = File(App.getContext().imgPath, ImageUtils.getJpgName())
-                    fos = FileOutputStream(mDestFile)
+                    val fos = FileOutputStream(mDestFile)
                     // The image is written as JPEG at quality 100.
-                    mBit!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos!!.close()
-                    mBit!!.recycle()
+                    mBit.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.close()
+                    mBit.recycle()
                     ImageUtils.refreshSystemAlbum(this@SplicingTemplateNextActivity, mDestFile.absolutePath)
                     // Hiding the loading view, showing the toast and finishing must run on the UI
                     // thread, so they are sent back from the worker thread.
